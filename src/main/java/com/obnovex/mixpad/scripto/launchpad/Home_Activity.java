@@ -23,7 +23,6 @@ import android.widget.Toast;
 
 import okhttp3.ResponseBody;
 
-import com.c.a.e_2;
 import com.obnovex.mixpad.scripto.launchpad.Ads.network.ConnectionChecker;
 import com.obnovex.mixpad.scripto.launchpad.Ads.activity.FullScreenAdBasic;
 import com.obnovex.mixpad.scripto.launchpad.Ads.activity.FullScreenAdGradient;
@@ -45,6 +44,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.InterstitialAdListener;
 import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 
@@ -104,6 +104,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         AppController.prepareAds();
         AppController.startAds();
         homeActivity = Home_Activity.this;
+        appPackage = getPackageName();
         adContainer = findViewById(R.id.adView);
         rateButton = findViewById(R.id.rate);
         startButton= findViewById(R.id.start);
@@ -363,7 +364,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         if (AdsHolder.adsResponse != null && AdsHolder.adsResponse.homeAds != null && AdsHolder.adsResponse.homeAds.size() != 0)
         {
             String url = "http://promo.example/"+ AdsHolder.adsResponse.homeAds.get(currentIndex).imageUrl;
-            e_2.b(getApplicationContext()).a(url).a(promoButtonImage);
+            Picasso.with(getApplicationContext()).load(url).into(promoButtonImage);
             String text = AdsHolder.adsResponse.homeAds.get(currentIndex).title;
             promoButtonText.setText(text);
         }  else
@@ -395,7 +396,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         if (AdsHolder.adsResponse != null && AdsHolder.adsResponse.homeAds != null && AdsHolder.adsResponse.homeAds.size() != 0)
         {
             String url = "http://promo.example/"+ AdsHolder.adsResponse.homeAds.get(currentIndex).imageUrl;
-            e_2.b(getApplicationContext()).a(url).a(promoButtonImage);
+            Picasso.with(getApplicationContext()).load(url).into(promoButtonImage);
             String text = AdsHolder.adsResponse.homeAds.get(currentIndex).title;
             promoButtonText.setText(text);
             adsImage.setVisibility(View.GONE);
@@ -429,7 +430,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
 
                     if(!currentAd.imageUrl.isEmpty()){
                         String iconUrl = "http://promo.example/"+ currentAd.imageUrl;
-                        e_2.b(getApplicationContext()).a(iconUrl).a(appIconBanner);
+                        Picasso.with(getApplicationContext()).load(iconUrl).into(appIconBanner);
                     }else{
                         bannerLayout.setVisibility(View.GONE);
                     }
@@ -459,7 +460,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                         }
                         adViewLayout.setVisibility(View.VISIBLE);
                         String url = "http://promo.example/"+ AdsHolder.adsResponse.homeAds.get(AdsConfig.promoIndex).imageUrl;
-                        e_2.b(getApplicationContext()).a(url).a(adImage);
+                        Picasso.with(getApplicationContext()).load(url).into(adImage);
                     }else{
                         adViewLayout.setVisibility(View.GONE);
                     }
@@ -764,11 +765,19 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
      * fullScreenAds is replaced only by a non-empty list. An empty or missing list in a new
      * response keeps the previously held ads.
      */
-    private static void applyAdList()
+    private void applyAdList()
     {
         if (AdsHolder.adsResponse.fullScreenAds != null && AdsHolder.adsResponse.fullScreenAds.size() != 0)
         {
             AdsHolder.fullScreenAds = AdsHolder.adsResponse.fullScreenAds;
+        }
+        try
+        {
+            AdsConfig.updateAvailable = AdsHolder.adsResponse.latestVersionCode > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            AdsConfig.newVersion = AdsHolder.adsResponse.latestVersionName;
+        } catch (Exception e)
+        {
+            e.printStackTrace();
         }
     }
     @Override
@@ -829,7 +838,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                         promoAdImage.setVisibility(View.VISIBLE);
                         adsLayout.setVisibility(View.VISIBLE);
                         String url = "http://promo.example/"+ AdsHolder.adsResponse.homeAds.get(currentIndex).imageUrl;
-                        e_2.b(getApplicationContext()).a(url).a(promoButtonImage);
+                        Picasso.with(getApplicationContext()).load(url).into(promoButtonImage);
                         String text = AdsHolder.adsResponse.homeAds.get(currentIndex).title;
                         promoButtonText.setText(text);
                     } catch (OutOfMemoryError e)
@@ -843,10 +852,8 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                 }else{
                     adsLayout.setVisibility(View.INVISIBLE);
                 }
-                // The loop reposts itself through the view, not through handler, so the
-                // removeCallbacks calls in onPause may not cancel a pending run; setting
-                // slideRunning to false is what ends the loop the next time it fires.
-                promoButtonImage.postDelayed(this, 4000);
+                // Reposted through handler, so the removeCallbacks calls in onPause cancel it.
+                handler.postDelayed(this, 4000);
             }
         }
     };
@@ -888,6 +895,15 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                 }else{
                     Toast.makeText(this,getString(R.string.no_internet_message),Toast.LENGTH_SHORT).show();
                 }
+                break;
+            case R.id.imgAppIconbanner:
+            case R.id.txtAppNamebanner:
+            case R.id.txtDescriptionbanner:
+            case R.id.btnInstall2:
+            case R.id.txtRatingbanner:
+            case R.id.txtInstallsbanner:
+            case R.id.qctbanner:
+                AdsLauncher.openLink(this, currentAd.link);
                 break;
         }
     }
