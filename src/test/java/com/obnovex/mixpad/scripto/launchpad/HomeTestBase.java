@@ -29,6 +29,8 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class HomeTestBase
 {
+    /** A frame's time: frames lift the layout's hold on the main thread's queue. */
+    protected static final long FRAME = 20;
     protected MockWebServer server;
 
     @Before
@@ -55,10 +57,10 @@ public abstract class HomeTestBase
     {
         for (int i = 0; i < 500 && AdsHolder.adsResponse == null; i++)
         {
-            idle(0);
+            idle(FRAME);
             Thread.sleep(10);
         }
-        idle(0);
+        idle(FRAME);
         assertNotNull("no ads held", AdsHolder.adsResponse);
     }
 
@@ -69,13 +71,17 @@ public abstract class HomeTestBase
         awaitAds();
         first.pause().stop().destroy();
         ActivityController<Home_Activity> home = launch();
-        idle(0);
+        idle(FRAME);
         return home;
     }
 
+    /** Lets time pass on the main thread a frame at a time, as it does on a device. */
     protected static void idle(long millis)
     {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long passed = 0; passed < millis; passed += FRAME)
+        {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME));
+        }
     }
 
     protected static void offline()
