@@ -1,6 +1,7 @@
 package com.obnovex.mixpad.scripto.launchpad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,6 +54,8 @@ public class RotationTest extends HomeTestBase
                 assertEquals(requestCode, shadowOf(home).getNextStartedActivityForResult().requestCode);
                 Activity ad = Robolectric.buildActivity(LOOKS.get(press / 3), next).setup().get();
                 assertEquals(AdsHolder.fullScreenAds.get(AdsConfig.adIndex).title, ((TextView) ad.findViewById(R.id.adTitle)).getText().toString());
+                ad.findViewById(R.id.adInstall).performClick();
+                assertTrue(nextStarted(ad).getDataString().endsWith(AdsHolder.fullScreenAds.get(AdsConfig.adIndex).link));
                 ad.findViewById(R.id.adClose).performClick();
                 assertEquals(requestCode, shadowOf(ad).getResultCode());
                 shadowOf(home).receiveResult(next, shadowOf(ad).getResultCode(), null);
