@@ -119,7 +119,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                 {
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, R.string.app_name);
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                     String sAux = "\nLet me recommend you this application\n\n";
                     sAux += "https://play.google.com/store/apps/details?id=com.obnovex.mixpad.scripto.launchpad\n\n";
                     sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
@@ -449,7 +449,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                             descriptionText.setText(resArray[0]);
                         }
                     }
-                    if(AdsHolder.adsResponse.homeAds.size()>0){
+                    if(AdsHolder.adsResponse.homeAds != null && AdsHolder.adsResponse.homeAds.size()>0){
                         // promoIndex is advanced before use, so each resume shows the next home ad
                         // rather than the one stored. With 2 items, the stored value 1 becomes 2,
                         // wraps to 0, and index 0 is shown.
@@ -763,14 +763,19 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
     }
     /**
      * fullScreenAds is replaced only by a non-empty list. An empty or missing list in a new
-     * response keeps the previously held ads.
+     * response keeps the previously held ads. An index past the end of its new, shorter list
+     * starts again from the first ad.
      */
     private void applyAdList()
     {
         if (AdsHolder.adsResponse.fullScreenAds != null && AdsHolder.adsResponse.fullScreenAds.size() != 0)
         {
             AdsHolder.fullScreenAds = AdsHolder.adsResponse.fullScreenAds;
+            if (AdsConfig.adIndex >= AdsHolder.fullScreenAds.size()) AdsConfig.adIndex = 0;
         }
+        int homeAdCount = AdsHolder.adsResponse.homeAds == null ? 0 : AdsHolder.adsResponse.homeAds.size();
+        if (currentIndex >= homeAdCount) currentIndex = 0;
+        if (AdsConfig.promoIndex >= homeAdCount) AdsConfig.promoIndex = 0;
         try
         {
             AdsConfig.updateAvailable = AdsHolder.adsResponse.latestVersionCode > getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
@@ -903,7 +908,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
             case R.id.txtRatingbanner:
             case R.id.txtInstallsbanner:
             case R.id.qctbanner:
-                AdsLauncher.openLink(this, currentAd.link);
+                if (currentAd != null) AdsLauncher.openLink(this, currentAd.link);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -21,10 +22,12 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.obnovex.mixpad.scripto.launchpad.Ads.adsconfig.AdsConfig;
 import com.obnovex.mixpad.scripto.launchpad.Ads.helper.AdsHolder;
 import com.obnovex.mixpad.scripto.launchpad.Ads.helper.AdsLauncher;
 import com.obnovex.mixpad.scripto.launchpad.Ads.rest.model.AdDialogState;
+import com.obnovex.mixpad.scripto.launchpad.Ads.rest.model.AdsResponse;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -107,6 +110,39 @@ public class HomeActivityTest extends HomeTestBase
         assertEquals("market://details?id=com.example.voicerecorder", nextStarted(home).getDataString());
         home.findViewById(R.id.imgAd).performClick();
         assertEquals("market://details?id=com.example.beatmaker", nextStarted(home).getDataString());
+    }
+
+    @Test
+    public void aNewAnswerWithFewerAdsRotatesThemFromTheFirst() throws Exception
+    {
+        ActivityController<Home_Activity> controller = launchWithAds();
+        Home_Activity home = controller.get();
+        idle(8000);
+        AdsResponse fewer = new Gson().fromJson(Files.readString(AdsServer.ADS.toPath()), AdsResponse.class);
+        fewer.fullScreenAds = fewer.fullScreenAds.subList(2, 3);
+        fewer.homeAds = fewer.homeAds.subList(0, 1);
+        AdsServer.answer = new MockResponse().setBody(new Gson().toJson(fewer));
+        AdsHolder.adsResponse = null;
+        controller.pause().stop().start();
+        awaitAds();
+        controller.resume();
+        assertEquals("DJ Mixer", text(home, R.id.txtAppNamebanner));
+        idle(4000);
+        assertEquals("Guitar Tuner", text(home, R.id.promo_button_text));
+        home.findViewById(R.id.llPromo).performClick();
+        assertEquals("market://details?id=com.example.guitartuner", nextStarted(home).getDataString());
+        home.findViewById(R.id.imgAd).performClick();
+        assertEquals("market://details?id=com.example.guitartuner", nextStarted(home).getDataString());
+    }
+
+    @Test
+    public void inHouseBannerWithoutAFullScreenAdOpensNothing() throws Exception
+    {
+        AdsServer.answer = new MockResponse().setBody(Files.readString(AdsServer.ADS.toPath()).replace("fullScreenAds", "other"));
+        Home_Activity home = launchWithAds().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.qctbanner).getVisibility());
+        home.findViewById(R.id.btnInstall2).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextStarted(home).getAction());
     }
 
     @Test
