@@ -93,7 +93,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         // Runtime permission requests exist only from API 23. On older versions these permissions
         // are granted at install.
-        if(Build.VERSION.SDK_INT >= 23)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             requestPermissions(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO},101);
         // The window feature must be requested before setContentView, which would otherwise throw.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
