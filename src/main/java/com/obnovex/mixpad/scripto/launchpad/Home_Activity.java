@@ -120,9 +120,9 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                     Intent sendIntent = new Intent(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
                     sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
-                    String sAux = "\nLet me recommend you this application\n\n";
-                    sAux += "https://play.google.com/store/apps/details?id=com.obnovex.mixpad.scripto.launchpad\n\n";
-                    sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+                    String shareText = "\nLet me recommend you this application\n\n";
+                    shareText += "https://play.google.com/store/apps/details?id=com.obnovex.mixpad.scripto.launchpad\n\n";
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
                     startActivity(Intent.createChooser(sendIntent, "choose one"));
                 }
                 catch (Exception e)
@@ -153,7 +153,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                             {
                                 @Override
                                 public void onAdClosed() {  startActivity(new Intent(getApplicationContext(),MainActivity.class));}
-                                @Override public void onAdFailedToLoad(int i)
+                                @Override public void onAdFailedToLoad(int errorCode)
                                 {  startActivity(new Intent(getApplicationContext(),MainActivity.class));}
                             });
                             break;
@@ -332,24 +332,24 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         adViewLayout.startAnimation(zoomIn);
         zoomIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
             @Override
-            public void onAnimationRepeat(Animation arg0) { }
+            public void onAnimationRepeat(Animation animation) { }
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                adViewLayout.startAnimation(zoomOut);
             }
         });
         zoomOut.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 adViewLayout.startAnimation(zoomIn);
             }
         });
@@ -442,11 +442,11 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                     installsText.setText(currentAd.installs);
                     if(!currentAd.description.isEmpty()) {
                         // Only the first sentence of the description is shown
-                        String[] resArray = currentAd.description.split("\\.");
+                        String[] sentences = currentAd.description.split("\\.");
                         // A description that starts with a dot yields an empty first element, and
                         // in that case the previous text is kept.
-                        if (!resArray[0].isEmpty()){
-                            descriptionText.setText(resArray[0]);
+                        if (!sentences[0].isEmpty()){
+                            descriptionText.setText(sentences[0]);
                         }
                     }
                     if(AdsHolder.adsResponse.homeAds != null && AdsHolder.adsResponse.homeAds.size()>0){
@@ -557,7 +557,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                 bannerLayout.setVisibility(View.GONE);
                 adContainer.addView(AdsConfig.loadAdMobBanner(homeActivity, new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         showAds(false, false, true, false);
                     }
                 }));
@@ -575,29 +575,29 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                     installButton.startAnimation(zoomIn);
                     zoomIn.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation arg0) {
+                        public void onAnimationRepeat(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                             installButton.startAnimation(zoomOut);
                         }
                     });
                     zoomOut.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationStart(Animation arg0) {
+                        public void onAnimationStart(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation arg0) {
+                        public void onAnimationRepeat(Animation animation) {
                         }
 
                         @Override
-                        public void onAnimationEnd(Animation arg0) {
+                        public void onAnimationEnd(Animation animation) {
                             installButton.startAnimation(zoomIn);
                         }
                     });
