@@ -365,8 +365,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         {
             String url = "http://promo.example/"+ AdsHolder.adsResponse.homeAds.get(currentIndex).imageUrl;
             Picasso.with(getApplicationContext()).load(url).into(promoButtonImage);
-            String text = AdsHolder.adsResponse.homeAds.get(currentIndex).title;
-            promoButtonText.setText(text);
+            promoButtonText.setText(AdsHolder.adsResponse.homeAds.get(currentIndex).title);
         }  else
         {
             promoLayout.setVisibility(View.GONE);
@@ -397,8 +396,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         {
             String url = "http://promo.example/"+ AdsHolder.adsResponse.homeAds.get(currentIndex).imageUrl;
             Picasso.with(getApplicationContext()).load(url).into(promoButtonImage);
-            String text = AdsHolder.adsResponse.homeAds.get(currentIndex).title;
-            promoButtonText.setText(text);
+            promoButtonText.setText(AdsHolder.adsResponse.homeAds.get(currentIndex).title);
             adsImage.setVisibility(View.GONE);
         }  else
         {
@@ -493,12 +491,9 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("New Version " + AdsConfig.newVersion + " Available");
-            String updateMessage = getResources().getString(R.string.getUpdateData);
-            builder.setMessage(updateMessage);
-            DialogInterface.OnClickListener updateListener = (dialog, which) -> onUpdateClicked(dialog, which);
-            builder.setPositiveButton("Update", updateListener);
-            DialogInterface.OnClickListener laterListener = (dialog, which) -> onLaterClicked(dialog, which);
-            builder.setNegativeButton("No Thanks", laterListener);
+            builder.setMessage(getResources().getString(R.string.getUpdateData));
+            builder.setPositiveButton("Update", this::onUpdateClicked);
+            builder.setNegativeButton("No Thanks", this::onLaterClicked);
             try
             {
                 updateDialog = builder.create();
@@ -844,8 +839,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                         adsLayout.setVisibility(View.VISIBLE);
                         String url = "http://promo.example/"+ AdsHolder.adsResponse.homeAds.get(currentIndex).imageUrl;
                         Picasso.with(getApplicationContext()).load(url).into(promoButtonImage);
-                        String text = AdsHolder.adsResponse.homeAds.get(currentIndex).title;
-                        promoButtonText.setText(text);
+                        promoButtonText.setText(AdsHolder.adsResponse.homeAds.get(currentIndex).title);
                     } catch (OutOfMemoryError e)
                     {
                         e.printStackTrace();
